@@ -1,0 +1,148 @@
+package de.brilefen.randomizer.gui.activity;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+
+import unnamed.ChangeListener;
+import unnamed.OutcomeFragment;
+import unnamed.OutcomeSensorListener;
+import unnamed.PeriodicTask;
+import unnamed.ShakeListener;
+
+/**
+ * Full-screen host for an OutcomeFragment. A shake strong enough refreshes every outcome.
+ */
+public class OutcomeActivity extends SimpleFragmentActivity implements ShakeListener, ChangeListener {
+
+    private SensorManager sensorManager;
+    /**
+     * Gravity and shake level are reset in onCreate. The static accessors below expose these
+     * private fields to code that holds an activity reference.
+     */
+    private float previousGravity;
+    private float currentGravity;
+    private float shakeLevel;
+
+    private final SensorEventListener sensorListener = new OutcomeSensorListener(this);
+
+    PeriodicTask timer;
+
+    OutcomeFragment outcomeFragment;
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    public void onChange(String type, Integer id) {
+        // NOOP
+    }
+
+    @Override
+    public void onShake() {
+        // The timer calls this every 250 ms. Only a shake level above 10 refreshes, so small
+        // movements do nothing.
+        if (shakeLevel > 10) {
+            outcomeFragment.refreshAll();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first commits a pending removal. Only a press with nothing pending leaves the
+        // screen.
+        if (outcomeFragment.pendingRemoval != null) {
+            outcomeFragment.commitPending();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+
+        shakeLevel = 0;
+        // Both gravity readings start at standard gravity (about 9.81 m/s²).
+        previousGravity = SensorManager.GRAVITY_EARTH;
+        currentGravity = SensorManager.GRAVITY_EARTH;
+
+        // The first tick is posted 250 ms from now and then repeats. Every tick calls onShake.
+        timer = new PeriodicTask(250, this);
+    }
+
+    @Override
+    protected void onPause() {
+        // Sensor updates stop while paused. onStart registers the listener again.
+        sensorManager.unregisterListener(sensorListener);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // Each start puts a new fragment in place of the old one. This field always points at the
+        // newest.
+        outcomeFragment = new OutcomeFragment();
+        outcomeFragment.setChangeListener(this);
+        showContentFragment(outcomeFragment);
+
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    /**
+     * @return the previousGravity
+     */
+    public static float getPreviousGravity(OutcomeActivity activity) {
+        return activity.previousGravity;
+    }
+
+    /**
+     * @param currentGravity
+     *            the currentGravity to set
+     */
+    public static void setCurrentGravity(OutcomeActivity activity,
+                                             float currentGravity) {
+        activity.currentGravity = currentGravity;
+    }
+
+    /**
+     * @return the currentGravity
+     */
+    public static float getCurrentGravity(OutcomeActivity activity) {
+        return activity.currentGravity;
+    }
+
+    /**
+     * @param previousGravity
+     *            the previousGravity to set
+     */
+    public static void setPreviousGravity(OutcomeActivity activity,
+                                              float previousGravity) {
+        activity.previousGravity = previousGravity;
+    }
+
+    /**
+     * @return the shakeLevel
+     */
+    public static float getShakeLevel(OutcomeActivity activity) {
+        return activity.shakeLevel;
+    }
+
+    /**
+     * @param shakeLevel
+     *            the shakeLevel to set
+     */
+    public static void setShakeLevel(OutcomeActivity activity,
+                                         float shakeLevel) {
+        activity.shakeLevel = shakeLevel;
+    }
+
+}

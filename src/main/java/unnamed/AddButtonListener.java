@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+class AddButtonListener implements View.OnClickListener {
+    
+    final OccurrenceFragment owner;
+    
+    AddButtonListener(OccurrenceFragment occurrencefragment) {
+        super();
+        owner = occurrencefragment;
+    }
+
+    /**
+     * Forwards to the fragment, which opens a new blank occurrence.
+     */
+    @Override
+    public void onClick(View view) {
+        owner.addNewItem();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import de.brilefen.randomizer.gui.activity.OccurrenceActivity;
+
+public class OccurrenceSensorListener implements SensorEventListener {
+	final OccurrenceActivity activity;
+
+	public OccurrenceSensorListener(OccurrenceActivity occurrenceactivity) {
+		activity = occurrenceactivity;
+	}
+
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent sensorevent) {
+		float x = sensorevent.values[0];
+		float y = sensorevent.values[1];
+		float z = sensorevent.values[2];
+		// The last magnitude moves into current before the new one is stored, so the difference
+		// below is the change since the previous event.
+		OccurrenceActivity.setCurrentGravity(activity,
+				OccurrenceActivity.getPreviousGravity(activity));
+		OccurrenceActivity
+				.setPreviousGravity(
+						activity,
+						(float) Math.sqrt((double) (x * x + y * y + z
+								* z)));
+		// Can be negative. With a steady level of 0.5, the shake level settles near 0.5 / (1 -
+		// 0.9) = 5.
+		float level = (OccurrenceActivity.getPreviousGravity(activity) - OccurrenceActivity
+				.getCurrentGravity(activity));
+		// low-pass filtered shake intensity
+		OccurrenceActivity.setShakeLevel(activity, (OccurrenceActivity
+				.getShakeLevel(activity)
+				* (float) .9 + level));
+	}
+}

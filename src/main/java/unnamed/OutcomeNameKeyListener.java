@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Store and save the typed name whenever a key is pressed
+ * 
+ */
+class OutcomeNameKeyListener implements View.OnKeyListener {
+	final OutcomeFragment fragment;
+
+	OutcomeNameKeyListener(OutcomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		// Saves on every key event, down and up. Returning false lets the field still handle the
+		// key.
+		fragment.state.working.name = fragment.nameField.getText().toString();
+		fragment.state.save(fragment.activity);
+		return false;
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import de.brilefen.randomizer.gui.activity.OutcomeActivity;
+
+public class OutcomeSensorListener implements SensorEventListener {
+	final OutcomeActivity activity;
+
+	public OutcomeSensorListener(OutcomeActivity outcomeactivity) {
+		this.activity = outcomeactivity;
+	}
+
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int i) {
+	}
+
+	@Override
+	public void onSensorChanged(SensorEvent sensorevent) {
+		float mAccelX = sensorevent.values[0];
+		float mAccelY = sensorevent.values[1];
+		float mAccelZ = sensorevent.values[2];
+		// The last magnitude moves into current before the new one is stored, so the difference
+		// below is the change since the previous event.
+		OutcomeActivity.setCurrentGravity(activity,
+				OutcomeActivity.getPreviousGravity(activity));
+		OutcomeActivity
+				.setPreviousGravity(
+						activity,
+						(float) Math.sqrt((double) (mAccelX * mAccelX + mAccelY
+								* mAccelY + mAccelZ * mAccelZ)));
+		// Can be negative. With a steady level of 0.5, the shake level settles near 0.5 / (1 -
+		// 0.9) = 5.
+		float level = (OutcomeActivity.getPreviousGravity(activity) - OutcomeActivity
+				.getCurrentGravity(activity));
+		// low-pass filtered shake intensity
+		OutcomeActivity.setShakeLevel(activity, (OutcomeActivity
+				.getShakeLevel(activity)
+				* (float) .9 + level));
+	}
+}

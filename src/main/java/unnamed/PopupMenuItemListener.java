@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import de.brilefen.randomizer.R;
+
+class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+
+    /**
+     * owner.owner reaches the OccurrenceFragment.
+     */
+    final ItemMenuClickListener owner;
+    private final Occurrence item;
+    private final LinearLayout itemLayout;
+
+    PopupMenuItemListener(ItemMenuClickListener itemmenuclicklistener, Occurrence occurrence, LinearLayout linearlayout) {
+        super();
+        owner = itemmenuclicklistener;
+        item = occurrence;
+        itemLayout = linearlayout;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuitem) {
+        switch(menuitem.getItemId()) {
+        default:
+            break;
+        // "increase" goes through resetItem, which advances the item's progress and redraws.
+        case R.id.increase:
+            owner.owner.resetItem(item);
+            break;
+        case R.id.shuffle:
+            item.rollAll();
+            owner.owner.refreshList();
+            break;
+        // removeItem saves and hides the row, then the list is rebuilt from the topic anyway.
+        case R.id.delete:
+            owner.owner.removeItem(item, itemLayout);
+            owner.owner.refreshList();
+            break;
+        case R.id.show:
+            owner.owner.openItem(item);
+            break;
+        }
+        return false;
+    }
+}

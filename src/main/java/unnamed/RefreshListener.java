@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    final OccurrenceFragment owner;
+    private final SwipeRefreshLayout layout;
+
+    RefreshListener(OccurrenceFragment occurrencefragment, SwipeRefreshLayout swiperefreshlayout) {
+        super();
+        owner = occurrencefragment;
+        layout = swiperefreshlayout;
+    }
+
+    /**
+     * Pull-to-refresh rerolls all occurrences. The spinner is stopped as soon as that returns.
+     */
+    @Override
+    public void onRefresh() {
+        owner.resetAll();
+        layout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.animation.Animation;
+
+class SwipeAnimationListener implements Animation.AnimationListener {
+	final SwipeTouchListener owner;
+
+	SwipeAnimationListener(SwipeTouchListener swipetouchlistener) {
+		owner = swipetouchlistener;
+	}
+
+	/**
+	 * The swiped row is reported as deleted only after its animation ends. With no listener set,
+	 * the end is ignored.
+	 */
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		if (owner.listener != null) {
+			owner.listener.onItemDelete(owner.item, owner.view);
+		}
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

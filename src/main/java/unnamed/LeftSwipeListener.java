@@ -18,7 +18,7 @@ class LeftSwipeListener implements Animation.AnimationListener
 	@Override
 	public void onAnimationEnd(Animation animation)
 	{
-		if(owner.listener != null) owner.listener.onSwipe(owner.item, owner.view);
+		if(owner.listener != null) owner.listener.onItemRemove(owner.item, owner.view);
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 	/**
 	 * The cast assumes a NumberCriterion; onItemClick only calls this for that exact class.
 	 */
-	private void bumpCounter(Criterion criterion) {
+	void bumpCounter(Criterion criterion) {
 		((NumberCriterion) criterion).counter++;
 		refreshList();
 	}
@@ -56,29 +56,29 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 	 * the editor activity.
 	 */
 	final void openEditor(Criterion criterion) {
-		state.working.name = nameField.getText().toString();
-		state.selected = criterion;
-		state.save(activity);
-		openActivity(OutcomeEditorActivity.class);
+		storage.selectedOccurrence.name = nameField.getText().toString();
+		storage.selectedCriterion = criterion;
+		storage.saveToFile(hostActivity);
+		launchActivity(OutcomeEditorActivity.class);
 	}
 
 	final void openRecent(Criterion criterion) {
-		state.working.name = nameField.getText().toString();
-		state.selected = criterion;
-		state.save(activity);
-		openActivity(RecentActivity.class);
+		storage.selectedOccurrence.name = nameField.getText().toString();
+		storage.selectedCriterion = criterion;
+		storage.saveToFile(hostActivity);
+		launchActivity(RecentActivity.class);
 	}
 
 	/**
 	 * Rebuilds every row from scratch. The list stays empty when current or its criteria is null.
 	 */
 	final void refreshList() {
-		listLayout = (LinearLayout) activity.findViewById(R.id.list);
+		listLayout = (LinearLayout) hostActivity.findViewById(R.id.list);
 		listLayout.removeAllViews();
-		if ((state.current == null) || (state.current.criteria == null))
+		if ((storage.selectedOccurrence == null) || (storage.selectedOccurrence.criteria == null))
 			return;
-		for (Criterion criterion : (List<Criterion>) state.working.criteria) {
-			final LinearLayout itemRow = new LinearLayout(activity);
+		for (Criterion criterion : (List<Criterion>) storage.selectedOccurrence.criteria) {
+			final LinearLayout itemRow = new LinearLayout(hostActivity);
 			int color = getResources().getColor(R.color.item);
 			itemRow.setBackgroundColor(color);
 
@@ -86,22 +86,22 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 			itemRow.setLayoutParams(lay);
 
 			// Stack the title and description
-			TableLayout textCell = new TableLayout(activity);
+			TableLayout textCell = new TableLayout(hostActivity);
 			// Zero width with weight 1 lets the text take all the width the menu icon leaves.
 			LayoutParams textLay = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
 			textLay.weight = 1;
 			textCell.setLayoutParams(textLay);
 
 			// Title
-			TableRow titleRow = new TableRow(activity);
+			TableRow titleRow = new TableRow(hostActivity);
 			// These params, with 5dp margins left, top and bottom, are shared by the title and
 			// description rows and their texts.
 			final LayoutParams titleLay = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			titleLay.setMargins(ScreenUtils.dpToPx(activity, 5), ScreenUtils.dpToPx(activity, 5), 0,
-					ScreenUtils.dpToPx(activity, 5));
+			titleLay.setMargins(ScreenUtils.dpToPx(hostActivity, 5), ScreenUtils.dpToPx(hostActivity, 5), 0,
+					ScreenUtils.dpToPx(hostActivity, 5));
 			titleRow.setLayoutParams(titleLay);
 
-			final TextView titleText = new TextView(activity);
+			final TextView titleText = new TextView(hostActivity);
 			titleText.setText(criterion.name);
 			titleText.setTextColor(Color.BLACK);
 			titleText.setLayoutParams(titleLay);
@@ -111,10 +111,10 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 
 			// Description
 			{
-				TableRow descriptionRow = new TableRow(activity);
+				TableRow descriptionRow = new TableRow(hostActivity);
 				descriptionRow.setLayoutParams(titleLay);
-				final TextView descriptionText = new TextView(activity);
-				descriptionText.setText(criterion.describe(activity));
+				final TextView descriptionText = new TextView(hostActivity);
+				descriptionText.setText(criterion.describe(hostActivity));
 				int textColor;
 				// A criterion whose progress is below 1 is shown in red.
 				if (criterion.getProgress() < 1) {
@@ -131,25 +131,25 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 			}
 			itemRow.addView(textCell);
 
-			final ImageView menu = new ImageView(activity);
+			final ImageView menu = new ImageView(hostActivity);
 			menu.setBackgroundResource(R.drawable.popup_menu);
 			final LayoutParams popLay = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			popLay.gravity = Gravity.CENTER_VERTICAL;
-			popLay.setMargins(ScreenUtils.dpToPx(activity, 10), 0, ScreenUtils.dpToPx(activity, 5), 0);
+			popLay.setMargins(ScreenUtils.dpToPx(hostActivity, 10), 0, ScreenUtils.dpToPx(hostActivity, 5), 0);
 			menu.setLayoutParams(popLay);
 			// Both listeners get the row view so that removal can hide it without a rebuild.
 			menu.setOnClickListener(new OutcomeMenuClickListener(this, criterion, itemRow));
 			itemRow.addView(menu);
-			itemRow.setOnTouchListener(new SwipeTouchListener(this, activity, criterion, itemRow));
+			itemRow.setOnTouchListener(new SwipeTouchListener(this, hostActivity, criterion, itemRow));
 
 			listLayout.addView(itemRow);
 
 			// Add thin separator
 			{
-				ImageView separator = new ImageView(activity);
+				ImageView separator = new ImageView(hostActivity);
 				// A 1dp by 1dp view with no image, leaving a 1dp gap between rows.
-				LayoutParams separatorParams = new TableRow.LayoutParams(ScreenUtils.dpToPx(activity, 1),
-						ScreenUtils.dpToPx(activity, 1));
+				LayoutParams separatorParams = new TableRow.LayoutParams(ScreenUtils.dpToPx(hostActivity, 1),
+						ScreenUtils.dpToPx(hostActivity, 1));
 				separator.setLayoutParams(separatorParams);
 				listLayout.addView(separator);
 			}
@@ -192,13 +192,13 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 	}
 
 	@Override
-	public void onItemClick(Object obj, View view) {
+	public void onItemTap(Object obj, View view) {
 		onItemClick((Criterion) obj, view);
 	}
 
 	public void refreshAll() {
 		// Roll all criteria
-		for(Criterion criterion: (List<Criterion>) state.working.criteria) {
+		for(Criterion criterion: (List<Criterion>) storage.selectedOccurrence.criteria) {
 			// Roll everything first, then rebuild the rows once.
 			criterion.roll();
 		}
@@ -206,7 +206,7 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 	}
 
 	@Override
-	public void onValueChanged(String target, Integer value) {
+	public void onChange(String target, Integer value) {
 	}
 
 
@@ -216,20 +216,20 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 	public void commitPending() {
 		if (pending != null) {
 			// The item is appended at the end, not at its old position.
-			state.working.criteria.add(pending);
+			storage.selectedOccurrence.criteria.add(pending);
 			refreshList();
-			state.save(activity);
+			storage.saveToFile(hostActivity);
 			// Cleared so a second call does nothing.
 			pending = null;
 		}
 	}
 
 	void removeItem(Criterion item, final View v) {
-		state.working.criteria.remove(item);
+		storage.selectedOccurrence.criteria.remove(item);
 		// Only one item is held; a later removal replaces it, and the earlier one can no longer be
 		// put back.
 		pending = item;
-		state.save(activity);
+		storage.saveToFile(hostActivity);
 		v.setVisibility(View.GONE);
 	}
 
@@ -240,8 +240,8 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 		// Codes follow the item order in showTypeDialog: boolean, list, numeric, decimal.
 		switch (code) {
 			case 0:
-				criterion = new BoolCriterion("", activity.getResources().getString(R.string.examples_head),
-						activity.getResources().getString(R.string.examples_digit));
+				criterion = new BoolCriterion("", hostActivity.getResources().getString(R.string.examples_head),
+						hostActivity.getResources().getString(R.string.examples_digit));
 				break;
 			case 1:
 				criterion = new ListCriterion("");
@@ -256,10 +256,10 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 				break;
 		}
 		dlg.cancel();
-		state.selected = criterion;
-		// Added before the editor opens; the editor finds it through state.selected.
-		state.working.criteria.add(criterion);
-		startActivity(new Intent(activity, OutcomeEditorActivity.class));
+		storage.selectedCriterion = criterion;
+		// Added before the editor opens; the editor finds it through storage.selectedCriterion.
+		storage.selectedOccurrence.criteria.add(criterion);
+		startActivity(new Intent(hostActivity, OutcomeEditorActivity.class));
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 	}
 
 	@Override
-	public void onDataChanged() {
+	public void onEmpty() {
 
 	}
 
@@ -290,16 +290,16 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 		super.onStart();
 		// Runs on each return from the editor, so edits made there show up.
 		refreshList();
-		nameField.setText(state.working.name);
+		nameField.setText(storage.selectedOccurrence.name);
 	}
 
 	public void showTypeDialog() {
 		// Save the typed name first, because picking a type opens the editor.
-		state.working.name = nameField.getText().toString();
+		storage.selectedOccurrence.name = nameField.getText().toString();
 		CharSequence[] items = {getResources().getString(R.string.add_boolean),
 				getResources().getString(R.string.list), getResources().getString(R.string.add_numeric),
 				getResources().getString(R.string.add_decimal) };
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
 		// With -1 no item is preselected, and a tap calls onClick with its index.
 		builder.setSingleChoiceItems(items, -1, this);
 		AlertDialog alert = builder.create();

@@ -18,8 +18,8 @@ class OutcomeNameKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Saves on every key event, down and up. Returning false lets the field still handle the
 		// key.
-		fragment.state.working.name = fragment.nameField.getText().toString();
-		fragment.state.save(fragment.activity);
+		fragment.storage.selectedOccurrence.name = fragment.nameField.getText().toString();
+		fragment.storage.saveToFile(fragment.hostActivity);
 		return false;
 	}
 }

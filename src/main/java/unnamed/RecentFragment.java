@@ -26,7 +26,7 @@ public class RecentFragment extends BaseFragment {
 
 		statistic = (StatisticView) view.findViewById(R.id.statistic);
 		// The chart keeps the history list itself, so a reset clears its data too.
-		statistic.setData(appState.selectedCriterion.history);
+		statistic.setData(storage.selectedCriterion.history);
 
 		historyView = (TextView) view.findViewById(R.id.history);
 
@@ -43,7 +43,7 @@ public class RecentFragment extends BaseFragment {
 		super.onStart();
 		StringBuilder builder = new StringBuilder();
 		// The text is rebuilt on every start, one entry per line.
-		for (String e : (List<String>) appState.selectedCriterion.history) {
+		for (String e : (List<String>) storage.selectedCriterion.history) {
 			builder.append(e + "\n");
 		}
 		historyView.setText(builder.toString());

@@ -13,9 +13,9 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the shared history in place, then asks the host to close.
-        owner.appState.selectedCriterion.history.clear();
-        if (owner.changeListener != null) {
-            owner.changeListener.close();
+        owner.storage.selectedCriterion.history.clear();
+        if (owner.listener != null) {
+            owner.listener.onEmpty();
         }
     }
 }

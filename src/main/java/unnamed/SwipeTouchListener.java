@@ -60,7 +60,7 @@ public class SwipeTouchListener implements View.OnTouchListener
 				// Movement under 10 pixels on both axes counts as a tap, even after a swipe began.
 				if(Math.abs(event.getX()-downX) < 10 && Math.abs(event.getY()-downY) < 10)
 				{
-					if(listener != null) listener.onClick(item, this.view);
+					if(listener != null) listener.onItemTap(item, this.view);
 					return handled;
 				}
 				

@@ -32,25 +32,25 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
     LinearLayout topicList;
 
     @Override
-    public void close() {
+    public void onEmpty() {
         // do nothing
     }
 
     public void selectTopic(Topic arg, View row) {
-        appState.selectedTopic = arg;
+        storage.selectedTopic = arg;
         // On a tablet in landscape, the host's detail pane shows the topic. Elsewhere a separate
         // screen opens.
-        if (ScreenUtils.isTablet(activity) && ScreenUtils.isLandscape(activity)) {
-            if (changeListener != null) {
-                changeListener.onChange("detail_change", 0);
+        if (ScreenUtils.isTablet(hostActivity) && ScreenUtils.isLandscape(hostActivity)) {
+            if (listener != null) {
+                listener.onChange("detail_change", 0);
             }
         } else {
-            openActivity(OccurrenceActivity.class);
+            launchActivity(OccurrenceActivity.class);
         }
     }
 
     @Override
-    public void onItemClick(Object listItem, View row) {
+    public void onItemTap(Object listItem, View row) {
         selectTopic((Topic) listItem, row);
     }
 
@@ -63,41 +63,41 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
         // Rows are rebuilt from scratch, so rows hidden by earlier removals are simply not
         // recreated.
         topicList.removeAllViews();
-        if (appState.getTopics() != null) {
+        if (storage.getTopics() != null) {
             // Sorts the shared topic list in place, so the stored order changes too.
-            Collections.sort(appState.getTopics());
-            for (final Topic arg : (List<Topic>) appState.getTopics()) {
-                LinearLayout row = new LinearLayout(activity);
+            Collections.sort(storage.getTopics());
+            for (final Topic arg : (List<Topic>) storage.getTopics()) {
+                LinearLayout row = new LinearLayout(hostActivity);
                 row.setBackgroundColor(getResources().getColor(R.color.item));
                 TableRow.LayoutParams layout = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 row.setLayoutParams(layout);
 
-                TextView nameTextView = new TextView(activity);
+                TextView nameTextView = new TextView(hostActivity);
                 nameTextView.setText(arg.name);
                 nameTextView.setTextColor(0xff000000);
                 nameTextView.setTypeface(null, Typeface.BOLD);
                 nameTextView.setTextSize(18);
                 TableRow.LayoutParams lp = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT);
-                lp.setMargins(ScreenUtils.dpToPx(activity, 5), ScreenUtils.dpToPx(activity, 10), 0, ScreenUtils.dpToPx(activity, 10));
+                lp.setMargins(ScreenUtils.dpToPx(hostActivity, 5), ScreenUtils.dpToPx(hostActivity, 10), 0, ScreenUtils.dpToPx(hostActivity, 10));
                 lp.weight = 1f;
                 nameTextView.setLayoutParams(lp);
                 row.addView(nameTextView);
 
-                ImageView menu = new ImageView(activity);
+                ImageView menu = new ImageView(hostActivity);
                 menu.setBackgroundResource(R.drawable.popup_menu);
                 TableRow.LayoutParams lp2 = new TableRow.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 lp2.gravity = Gravity.CENTER_VERTICAL;
-                lp2.setMargins(ScreenUtils.dpToPx(activity, 10), 0, ScreenUtils.dpToPx(activity, 5), 0);
+                lp2.setMargins(ScreenUtils.dpToPx(hostActivity, 10), 0, ScreenUtils.dpToPx(hostActivity, 5), 0);
                 menu.setLayoutParams(lp2);
                 menu.setOnClickListener(new TopicMenuClickListener(this, arg, row));
                 row.addView(menu);
 
-                row.setOnTouchListener(new SwipeTouchListener(this, activity, arg, row));
+                row.setOnTouchListener(new SwipeTouchListener(this, hostActivity, arg, row));
 
                 topicList.addView(row);
                 // A 1 dp view after each row acts as a separator.
-                ImageView sep = new ImageView(activity);
-                sep.setLayoutParams(new TableRow.LayoutParams(ScreenUtils.dpToPx(activity, 1), ScreenUtils.dpToPx(activity, 1)));
+                ImageView sep = new ImageView(hostActivity);
+                sep.setLayoutParams(new TableRow.LayoutParams(ScreenUtils.dpToPx(hostActivity, 1), ScreenUtils.dpToPx(hostActivity, 1)));
                 topicList.addView(sep);
             }
         }
@@ -118,9 +118,9 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
     public void addTopic() {
         // The empty-named topic joins the list and becomes selected before the editor opens.
         Topic topic = new Topic("");
-        appState.getTopics().add(topic);
-        appState.selectedTopic = topic;
-        openActivity(OccurrenceActivity.class);
+        storage.getTopics().add(topic);
+        storage.selectedTopic = topic;
+        launchActivity(OccurrenceActivity.class);
     }
 
     public void dismissTopic(Topic arg, View row) {
@@ -128,7 +128,7 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
     }
 
     @Override
-    public void onItemDismiss(Object listItem, View row) {
+    public void onItemDelete(Object listItem, View row) {
         dismissTopic((Topic) listItem, row);
     }
 
@@ -136,14 +136,14 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
         if (removedTopic != null) {
             // The topic is re-added at the end, and the sort in refreshList puts it back in order.
             // Clearing the field afterwards stops a second undo from adding it twice.
-            appState.getTopics().add(removedTopic);
+            storage.getTopics().add(removedTopic);
             refreshList();
             removedTopic = null;
         }
     }
 
     void hideTopic(Topic topic, View row) {
-        appState.getTopics().remove(topic);
+        storage.getTopics().remove(topic);
         removedTopic = topic;
         // The row is hidden at once, without rebuilding the list. The topic has already left the
         // data.

@@ -32,7 +32,7 @@ public class OccurrenceActivity extends SimpleFragmentActivity implements ShakeL
     OccurrenceFragment occurrenceFragment;
 
     @Override
-    public void close() {
+    public void onEmpty() {
         finish();
     }
 
@@ -46,7 +46,7 @@ public class OccurrenceActivity extends SimpleFragmentActivity implements ShakeL
         // The timer calls this every 250 ms. Only a shake level above 10 shuffles, so small
         // movements do nothing.
         if (shakeLevel > 10) {
-            occurrenceFragment.shuffleAll();
+            occurrenceFragment.resetAll();
         }
     }
 
@@ -54,8 +54,8 @@ public class OccurrenceActivity extends SimpleFragmentActivity implements ShakeL
     public void onBackPressed() {
         // Back first restores a removed entry. Only a press with nothing pending leaves the
         // screen.
-        if (occurrenceFragment.removedEntry != null) {
-            occurrenceFragment.restoreRemoved();
+        if (occurrenceFragment.removedItem != null) {
+            occurrenceFragment.restoreItem();
         } else {
             finish();
         }
@@ -91,7 +91,7 @@ public class OccurrenceActivity extends SimpleFragmentActivity implements ShakeL
         // Each start puts a new fragment in place of the old one. This field always points at the
         // newest.
         occurrenceFragment = new OccurrenceFragment();
-        occurrenceFragment.setChangeListener(this);
+        occurrenceFragment.setListener(this);
         showContentFragment(occurrenceFragment);
 
         sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);

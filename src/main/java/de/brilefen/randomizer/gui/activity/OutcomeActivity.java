@@ -32,7 +32,7 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
     OutcomeFragment outcomeFragment;
 
     @Override
-    public void close() {
+    public void onEmpty() {
         finish();
     }
 
@@ -54,7 +54,7 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
     public void onBackPressed() {
         // Back first commits a pending removal. Only a press with nothing pending leaves the
         // screen.
-        if (outcomeFragment.pendingRemoval != null) {
+        if (outcomeFragment.pending != null) {
             outcomeFragment.commitPending();
         } else {
             finish();
@@ -91,7 +91,7 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
         // Each start puts a new fragment in place of the old one. This field always points at the
         // newest.
         outcomeFragment = new OutcomeFragment();
-        outcomeFragment.setChangeListener(this);
+        outcomeFragment.setListener(this);
         showContentFragment(outcomeFragment);
 
         sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);

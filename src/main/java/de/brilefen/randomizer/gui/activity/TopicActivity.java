@@ -35,7 +35,7 @@ public class TopicActivity extends SimpleFragmentActivity implements ChangeListe
 
         // Both fragments are rebuilt on every resume so they show the current store state.
         masterFragment = new TopicListFragment();
-        masterFragment.setChangeListener(this);
+        masterFragment.setListener(this);
         showContentFragment(masterFragment);
 
         if (ScreenUtils.isTablet(this) && ScreenUtils.isLandscape(this)) {
@@ -47,7 +47,7 @@ public class TopicActivity extends SimpleFragmentActivity implements ChangeListe
             }
 
             detailFragment = new OccurrenceFragment();
-            detailFragment.setChangeListener(this);
+            detailFragment.setListener(this);
             showDetailFragment(detailFragment);
         }
     }
@@ -62,7 +62,7 @@ public class TopicActivity extends SimpleFragmentActivity implements ChangeListe
     }
 
     @Override
-    public void close() {
+    public void onEmpty() {
         finish();
     }
 
@@ -73,10 +73,10 @@ public class TopicActivity extends SimpleFragmentActivity implements ChangeListe
             // selections just reload it.
             if (detailFragment == null) {
                 detailFragment = new OccurrenceFragment();
-                detailFragment.setChangeListener(this);
+                detailFragment.setListener(this);
                 showDetailFragment(detailFragment);
             } else {
-                detailFragment.reload();
+                detailFragment.refreshList();
             }
         } else if ("master_change".equals(type)) {
             masterFragment.refreshList();

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.animation.Animation;
 
-class SwipeAnimationListener implements Animation.AnimationListener {
+class RightSwipeListener implements Animation.AnimationListener {
 	final SwipeTouchListener owner;
 
-	SwipeAnimationListener(SwipeTouchListener swipetouchlistener) {
+	RightSwipeListener(SwipeTouchListener swipetouchlistener) {
 		owner = swipetouchlistener;
 	}
 

@@ -169,10 +169,11 @@ public class OutcomeEditorFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Removes only the first equal string from items. Nothing is written to file here; saving
-     * happens on accept. The row is hidden instead of rebuilding the list.
+     * Removes only the first equal string from items, and its weight with it. Nothing is written to
+     * file here; saving happens on accept. The row is hidden instead of rebuilding the list.
      */
     void discardItem(String item, View viewToDelete) {
+        ((ListCriterion)storage.selectedCriterion).weights.remove(((ListCriterion)storage.selectedCriterion).items.indexOf(item));
         ((ListCriterion)storage.selectedCriterion).items.remove(item);
         viewToDelete.setVisibility(View.GONE);
     }

@@ -5,19 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import de.brilefen.randomizer.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Drives the app as a user would: starts the manifest's launcher, follows started activities,
@@ -25,8 +36,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 class AppDriver {
 
-	/** A new start of the app: the store is made anew from the saved file, if there is one. */
+	/**
+	 * A new start of the app: the store is made anew from the saved file, if there is one. Views
+	 * are drawn and animated for real, so that animation listeners on views are called.
+	 */
 	static Activity launch() throws Exception {
+		ShadowView.setUseRealViewAnimations(true);
+		ShadowView.setUseRealDrawTraversals(true);
 		Field instance = TopicStore.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
@@ -44,6 +60,13 @@ class AppDriver {
 	/** Starts the activity that the given one asked for last. */
 	static Activity next(Activity from) throws Exception {
 		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	/** The topics screen, then the occurrences screen of the Examples topic. */
+	static Activity openExamples() throws Exception {
+		Activity topics = launch();
+		tap(row(topics, R.id.topic_list, 0));
+		return next(topics);
 	}
 
 	static void idle() {
@@ -73,8 +96,36 @@ class AppDriver {
 		idle();
 	}
 
+	/** Pulls the list down from its top, as far as a thumb goes. */
+	static void pull(Activity activity) {
+		View layout = activity.findViewById(R.id.shuffle);
+		for (int y = 10; y <= 410; y += 50) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 410, 0));
+		idle();
+	}
+
+	/** One accelerometer reading of the given strength, straight down. */
+	static void shake(Activity activity, float strength) {
+		SensorEvent event = SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 0, strength}).build();
+		shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(event);
+		idle();
+	}
+
 	private static void touch(View row, int action, float x) {
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+	}
+
+	/** Types the text at the end of the field, key by key. */
+	static void type(Activity activity, int fieldId, String text) {
+		EditText field = (EditText) activity.findViewById(fieldId);
+		field.setSelection(field.length());
+		for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+			field.dispatchKeyEvent(event);
+		}
+		idle();
 	}
 
 	/** Opens the row's popup menu (its last view) and picks the item with the given id. */

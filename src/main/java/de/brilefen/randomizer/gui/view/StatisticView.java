@@ -79,8 +79,7 @@ public class StatisticView extends View {
 
 	/**
 	 * Rebuilds labels and counts, in first-seen order, from data. Data must be set and hold only
-	 * Strings. max rises only when a label repeats, so data with no repeats returns the passed
-	 * value.
+	 * Strings. Returns the highest count, at least the passed value.
 	 */
 	public int tallyLabels(int max) {
 		labels.clear();
@@ -97,6 +96,9 @@ public class StatisticView extends View {
 			} else {
 				labels.add(s);
 				counts.add(Integer.valueOf(1));
+				if (max < 1) {
+					max = 1;
+				}
 			}
 		}
 		return max;

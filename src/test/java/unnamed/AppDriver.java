@@ -23,9 +23,12 @@ import de.brilefen.randomizer.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowView;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowView;
  * taps, swipes and picks popup menu items.
  */
 class AppDriver {
+
+	private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	/**
 	 * A new start of the app: the store is made anew from the saved file, if there is one. Views
@@ -46,15 +51,23 @@ class AppDriver {
 		Field instance = TopicStore.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		controllers.clear();
 		Context app = RuntimeEnvironment.getApplication();
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
 	static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.put(controller.get(), controller);
 		idle();
-		return activity;
+		return controller.get();
+	}
+
+	/** Back on a screen that another one covered. */
+	static void returnTo(Activity activity) {
+		controllers.get(activity).pause().stop().restart().start().resume();
+		idle();
 	}
 
 	/** Starts the activity that the given one asked for last. */

@@ -32,8 +32,13 @@ public class OccurrenceScreenTest {
 		return new String(Files.readAllBytes(new File(context.getFilesDir(), "randomizer.xml").toPath()), "UTF-8");
 	}
 
+	/** The name, or with line 1 the values, of a row in the occurrences or the outcome screen. */
+	static TextView rowText(Activity activity, int index, int line) {
+		return (TextView) ((ViewGroup) ((ViewGroup) AppDriver.row(activity, R.id.list, index).getChildAt(0)).getChildAt(line)).getChildAt(0);
+	}
+
 	static TextView valueText(Activity activity, int index) {
-		return (TextView) ((ViewGroup) ((ViewGroup) AppDriver.row(activity, R.id.list, index).getChildAt(0)).getChildAt(1)).getChildAt(0);
+		return rowText(activity, index, 1);
 	}
 
 	static int rolls(int occurrence) {
@@ -61,7 +66,7 @@ public class OccurrenceScreenTest {
 	@Test
 	public void rowsShowValuesRedWhileACounterIsNotReached() throws Exception {
 		Activity activity = openWithCounter();
-		assertEquals("Dice", ((TextView) ((ViewGroup) ((ViewGroup) AppDriver.row(activity, R.id.list, 0).getChildAt(0)).getChildAt(0)).getChildAt(0)).getText().toString());
+		assertEquals("Dice", rowText(activity, 0, 0).getText().toString());
 		assertTrue(valueText(activity, 0).getText().toString().startsWith("Goal: Counter 0 of 2 \nOne die: "));
 		assertEquals(Color.RED, valueText(activity, 0).getCurrentTextColor());
 		assertTrue(valueText(activity, 1).getText().toString().matches("6 of 49: (\\d+ ){6}"));

@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -129,6 +130,11 @@ class AppDriver {
 
 	private static void touch(View row, int action, float x) {
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+	}
+
+	/** The screen that the toolbar's up arrow leads to. */
+	static String up(Activity activity) {
+		return ((AppCompatActivity) activity).getSupportParentActivityIntent().getComponent().getClassName();
 	}
 
 	/** Types the text at the end of the field, key by key. */

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import de.brilefen.randomizer.R;
+import de.brilefen.randomizer.gui.activity.OutcomeActivity;
 import de.brilefen.randomizer.gui.activity.OutcomeEditorActivity;
 import de.brilefen.randomizer.gui.activity.RecentActivity;
 import de.brilefen.randomizer.gui.view.StatisticView;
@@ -41,6 +42,7 @@ public class EditorAndRecentTest {
 		AppDriver.tap(AppDriver.row(outcome, R.id.list, criterion));
 		Activity editor = AppDriver.next(outcome);
 		assertTrue(editor instanceof OutcomeEditorActivity);
+		assertEquals(OutcomeActivity.class.getName(), AppDriver.up(editor));
 		return editor;
 	}
 
@@ -184,6 +186,7 @@ public class EditorAndRecentTest {
 		Activity outcome = OutcomeScreenTest.openDice();
 		AppDriver.popup(AppDriver.row(outcome, R.id.list, 1), R.id.recent);
 		Activity recent = AppDriver.next(outcome);
+		assertEquals(OutcomeActivity.class.getName(), AppDriver.up(recent));
 		assertEquals(1, ((Criterion) AppDriver.store().selectedCriterion).history.size());
 		recent.findViewById(R.id.reset).performClick();
 		assertEquals(0, AppDriver.store().selectedCriterion.history.size());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import de.brilefen.randomizer.R;
 import de.brilefen.randomizer.gui.activity.OccurrenceActivity;
 import de.brilefen.randomizer.gui.activity.OutcomeActivity;
+import de.brilefen.randomizer.gui.activity.TopicActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +59,7 @@ public class OccurrenceScreenTest {
 	@Test
 	public void typedNameIsSaved() throws Exception {
 		Activity activity = AppDriver.openExamples();
+		assertEquals(TopicActivity.class.getName(), AppDriver.up(activity));
 		AppDriver.type(activity, R.id.name, " 2");
 		assertEquals("Examples 2", AppDriver.store().selectedTopic.name);
 		assertTrue(saved(activity).contains("<topic n=\"Examples 2\">"));

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.widget.ListView;
 
 import de.brilefen.randomizer.R;
+import de.brilefen.randomizer.gui.activity.OccurrenceActivity;
 import de.brilefen.randomizer.gui.activity.OutcomeActivity;
 import de.brilefen.randomizer.gui.activity.OutcomeEditorActivity;
 import de.brilefen.randomizer.gui.activity.RecentActivity;
@@ -40,6 +41,7 @@ public class OutcomeScreenTest {
 	@Test
 	public void typedNameIsSavedAndRowsShowTheValues() throws Exception {
 		Activity activity = openDice();
+		assertEquals(OccurrenceActivity.class.getName(), AppDriver.up(activity));
 		AppDriver.type(activity, R.id.name, "!");
 		assertEquals("Dice!", AppDriver.store().selectedOccurrence.name);
 		assertTrue(OccurrenceScreenTest.saved(activity).contains("<occ n=\"Dice!\">"));

@@ -41,6 +41,7 @@ public class SwipeTouchListener implements View.OnTouchListener
 		{
 			downX = (int)event.getX();
 			downY = (int)event.getY();
+			swiping = false;
 		}
 		else if(event.getAction() == MotionEvent.ACTION_MOVE)
 		{

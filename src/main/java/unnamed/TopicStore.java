@@ -528,9 +528,9 @@ public class TopicStore
 	}
 	/**
 	 * Writes the whole list in the format parseDocument reads. The version attributes are written
-	 * but never read back. Write errors are swallowed, so the caller gets no signal.
+	 * but never read back. Returns false when the file could not be written.
 	 */
-	public void saveToFile(Context context)
+	public boolean saveToFile(Context context)
 	{
 		// generating xml
 		StringBuilder xml = new StringBuilder();
@@ -596,6 +596,14 @@ public class TopicStore
 			out.write(xml.toString().getBytes());
 			out.close();
 		}
-		catch(Exception ex) { }
+		catch(Exception ex)
+		{
+			return false;
+		}
+		finally
+		{
+			if(out != null) try{ out.close(); } catch(Exception ex) {}
+		}
+		return true;
 	}
 }

@@ -71,6 +71,11 @@ class AppDriver {
 		idle();
 	}
 
+	/** Moves a started activity through its life, as pause(), resume() or destroy() do. */
+	static ActivityController<? extends Activity> controller(Activity activity) {
+		return controllers.get(activity);
+	}
+
 	/** Starts the activity that the given one asked for last. */
 	static Activity next(Activity from) throws Exception {
 		return start(shadowOf(from).getNextStartedActivity());
@@ -107,6 +112,15 @@ class AppDriver {
 		touch(row, MotionEvent.ACTION_DOWN, 250);
 		touch(row, MotionEvent.ACTION_MOVE, 250 + direction * 200);
 		touch(row, MotionEvent.ACTION_UP, 250 + direction * 200);
+		idle();
+	}
+
+	/** A drag from 250, 10 through the given x, y pairs; the finger lifts at the last pair. */
+	static void drag(View row, float... xy) {
+		touch(row, MotionEvent.ACTION_DOWN, 250);
+		for (int i = 0; i < xy.length; i += 2) {
+			row.dispatchTouchEvent(MotionEvent.obtain(0, 0, i + 2 < xy.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, xy[i], xy[i + 1], 0));
+		}
 		idle();
 	}
 

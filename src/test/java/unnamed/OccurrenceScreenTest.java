@@ -122,14 +122,24 @@ public class OccurrenceScreenTest {
 		Activity activity = AppDriver.openExamples();
 		AppDriver.shake(activity, 11);
 		assertEquals(1, rolls(0));
+		AppDriver.controller(activity).pause().resume();
 		AppDriver.shake(activity, 40);
 		assertTrue(rolls(0) > 1);
 		assertEquals(rolls(0), rolls(5));
+		// A closed screen rerolls no more.
+		AppDriver.controller(activity).pause().stop().destroy();
+		int rolled = rolls(0);
+		AppDriver.idle();
+		assertEquals(rolled, rolls(0));
 	}
 
 	@Test
 	public void deleteAndSwipeRemoveAndBackPutsTheLastOneBack() throws Exception {
 		Activity activity = AppDriver.openExamples();
+		// A short drag sideways, then one that starts downwards and drifts sideways: no swipe.
+		AppDriver.drag(AppDriver.row(activity, R.id.list, 0), 270, 10, 270, 10);
+		AppDriver.drag(AppDriver.row(activity, R.id.list, 0), 250, 100, 310, 100);
+		assertEquals(6, AppDriver.store().selectedTopic.occurrences.size());
 		AppDriver.popup(AppDriver.row(activity, R.id.list, 0), R.id.delete);
 		AppDriver.swipe(AppDriver.row(activity, R.id.list, 0), -1);
 		assertEquals(4, AppDriver.store().selectedTopic.occurrences.size());

@@ -30,6 +30,8 @@ public class OutcomeScreenTest {
 		Activity occurrences = OccurrenceScreenTest.openWithCounter();
 		AppDriver.popup(AppDriver.row(occurrences, R.id.list, 0), R.id.show);
 		Activity activity = AppDriver.next(occurrences);
+		// The screen below stops, as it does on a device.
+		AppDriver.controller(occurrences).pause().stop();
 		assertTrue(activity instanceof OutcomeActivity);
 		return activity;
 	}
@@ -97,9 +99,14 @@ public class OutcomeScreenTest {
 		assertEquals(3, rolls(1));
 		AppDriver.shake(activity, 11);
 		assertEquals(2, rolls(0));
+		AppDriver.controller(activity).pause().resume();
 		AppDriver.shake(activity, 40);
 		assertTrue(rolls(0) > 2);
 		assertEquals(rolls(0) + 1, rolls(1));
+		AppDriver.controller(activity).pause().stop().destroy();
+		int rolled = rolls(0);
+		AppDriver.idle();
+		assertEquals(rolled, rolls(0));
 	}
 
 	@Test

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
@@ -63,5 +65,13 @@ public class TopicStoreTest {
 		assertEquals(1, AppDriver.store().getTopics().size());
 		assertEquals("Examples", ((Topic) AppDriver.store().getTopics().get(0)).name);
 		assertEquals(6, ((Topic) AppDriver.store().getTopics().get(0)).occurrences.size());
+	}
+
+	@Test
+	public void aSaveThatCannotWriteSaysSo() throws Exception {
+		AppDriver.launch();
+		Context app = RuntimeEnvironment.getApplication();
+		new File(app.getFilesDir(), "randomizer.xml").mkdirs();
+		assertFalse(AppDriver.store().saveToFile(app));
 	}
 }

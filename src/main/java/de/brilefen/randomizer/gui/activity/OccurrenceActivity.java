@@ -79,9 +79,21 @@ public class OccurrenceActivity extends SimpleFragmentActivity implements ShakeL
 
     @Override
     protected void onPause() {
-        // Sensor updates stop while paused. onStart registers the listener again.
+        // Sensor updates stop while paused. onResume registers the listener again.
         sensorManager.unregisterListener(sensorListener);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -93,8 +105,6 @@ public class OccurrenceActivity extends SimpleFragmentActivity implements ShakeL
         occurrenceFragment = new OccurrenceFragment();
         occurrenceFragment.setListener(this);
         showContentFragment(occurrenceFragment);
-
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     /**

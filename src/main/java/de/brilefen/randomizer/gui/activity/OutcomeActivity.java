@@ -79,9 +79,21 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
 
     @Override
     protected void onPause() {
-        // Sensor updates stop while paused. onStart registers the listener again.
+        // Sensor updates stop while paused. onResume registers the listener again.
         sensorManager.unregisterListener(sensorListener);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -93,8 +105,6 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
         outcomeFragment = new OutcomeFragment();
         outcomeFragment.setListener(this);
         showContentFragment(outcomeFragment);
-
-        sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     /**

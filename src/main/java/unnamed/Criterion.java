@@ -66,6 +66,8 @@ public abstract class Criterion
 		for(int i = 0; i < count; i++)
 		{
 			String tempValue = null;
+			// unique is what the editor's "Allow doubles" box sets, so only with unique false is a
+			// repeated pick drawn again.
 			// Caps redraws at 1000 picks so a pool smaller than count cannot loop forever. The
 			// last pick is then kept, even if repeated.
 			int safetyLoopCounter = 0;

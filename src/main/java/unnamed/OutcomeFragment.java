@@ -70,7 +70,8 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 	}
 
 	/**
-	 * Rebuilds every row from scratch. The list stays empty when current or its criteria is null.
+	 * Rebuilds every row from scratch. The list stays empty when the selected occurrence or
+	 * its criteria is null.
 	 */
 	final void refreshList() {
 		listLayout = (LinearLayout) hostActivity.findViewById(R.id.list);

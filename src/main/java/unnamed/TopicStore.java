@@ -592,9 +592,12 @@ public class TopicStore
 		FileOutputStream out = null;
 		try
 		{
-			out = context.openFileOutput("randomizer.xml", Context.MODE_PRIVATE);
+			// Written to a second file first, which then replaces the old one, so a write that
+			// fails leaves the old file whole.
+			out = context.openFileOutput("randomizer.xml.tmp", Context.MODE_PRIVATE);
 			out.write(xml.toString().getBytes());
 			out.close();
+			if(!context.getFileStreamPath("randomizer.xml.tmp").renameTo(context.getFileStreamPath("randomizer.xml"))) return false;
 		}
 		catch(Exception ex)
 		{

@@ -22,22 +22,22 @@ public class OccurrenceSensorListener implements SensorEventListener {
 		float x = sensorevent.values[0];
 		float y = sensorevent.values[1];
 		float z = sensorevent.values[2];
-		// The last magnitude moves into current before the new one is stored, so the difference
+		// The last magnitude moves into previous before the new one is stored, so the difference
 		// below is the change since the previous event.
-		OccurrenceActivity.setCurrentGravity(activity,
-				OccurrenceActivity.getPreviousGravity(activity));
+		OccurrenceActivity.setPreviousGravity(activity,
+				OccurrenceActivity.getCurrentGravity(activity));
 		OccurrenceActivity
-				.setPreviousGravity(
+				.setCurrentGravity(
 						activity,
-						(float) Math.sqrt((double) (x * x + y * y + z
-								* z)));
+						(float) Math.sqrt(x * x + y * y + z
+								* z));
 		// Can be negative. With a steady level of 0.5, the shake level settles near 0.5 / (1 -
 		// 0.9) = 5.
-		float level = (OccurrenceActivity.getPreviousGravity(activity) - OccurrenceActivity
-				.getCurrentGravity(activity));
+		float level = (OccurrenceActivity.getCurrentGravity(activity) - OccurrenceActivity
+				.getPreviousGravity(activity));
 		// low-pass filtered shake intensity
 		OccurrenceActivity.setShakeLevel(activity, (OccurrenceActivity
 				.getShakeLevel(activity)
-				* (float) .9 + level));
+				* .9f + level));
 	}
 }

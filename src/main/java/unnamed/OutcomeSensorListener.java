@@ -22,22 +22,22 @@ public class OutcomeSensorListener implements SensorEventListener {
 		float mAccelX = sensorevent.values[0];
 		float mAccelY = sensorevent.values[1];
 		float mAccelZ = sensorevent.values[2];
-		// The last magnitude moves into current before the new one is stored, so the difference
+		// The last magnitude moves into previous before the new one is stored, so the difference
 		// below is the change since the previous event.
-		OutcomeActivity.setCurrentGravity(activity,
-				OutcomeActivity.getPreviousGravity(activity));
+		OutcomeActivity.setPreviousGravity(activity,
+				OutcomeActivity.getCurrentGravity(activity));
 		OutcomeActivity
-				.setPreviousGravity(
+				.setCurrentGravity(
 						activity,
-						(float) Math.sqrt((double) (mAccelX * mAccelX + mAccelY
-								* mAccelY + mAccelZ * mAccelZ)));
+						(float) Math.sqrt(mAccelX * mAccelX + mAccelY
+								* mAccelY + mAccelZ * mAccelZ));
 		// Can be negative. With a steady level of 0.5, the shake level settles near 0.5 / (1 -
 		// 0.9) = 5.
-		float level = (OutcomeActivity.getPreviousGravity(activity) - OutcomeActivity
-				.getCurrentGravity(activity));
+		float level = (OutcomeActivity.getCurrentGravity(activity) - OutcomeActivity
+				.getPreviousGravity(activity));
 		// low-pass filtered shake intensity
 		OutcomeActivity.setShakeLevel(activity, (OutcomeActivity
 				.getShakeLevel(activity)
-				* (float) .9 + level));
+				* .9f + level));
 	}
 }

@@ -21,8 +21,8 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
      * Gravity and shake level are reset in onCreate. The static accessors below expose these
      * private fields to code that holds an activity reference.
      */
-    private float previousGravity;
     private float currentGravity;
+    private float previousGravity;
     private float shakeLevel;
 
     private final SensorEventListener sensorListener = new OutcomeSensorListener(this);
@@ -70,8 +70,8 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
 
         shakeLevel = 0;
         // Both gravity readings start at standard gravity (about 9.81 m/s²).
-        previousGravity = SensorManager.GRAVITY_EARTH;
         currentGravity = SensorManager.GRAVITY_EARTH;
+        previousGravity = SensorManager.GRAVITY_EARTH;
 
         // The first tick is posted 250 ms from now and then repeats. Every tick calls onShake.
         timer = new PeriodicTask(250, this);
@@ -108,22 +108,6 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
     }
 
     /**
-     * @return the previousGravity
-     */
-    public static float getPreviousGravity(OutcomeActivity activity) {
-        return activity.previousGravity;
-    }
-
-    /**
-     * @param currentGravity
-     *            the currentGravity to set
-     */
-    public static void setCurrentGravity(OutcomeActivity activity,
-                                             float currentGravity) {
-        activity.currentGravity = currentGravity;
-    }
-
-    /**
      * @return the currentGravity
      */
     public static float getCurrentGravity(OutcomeActivity activity) {
@@ -135,8 +119,24 @@ public class OutcomeActivity extends SimpleFragmentActivity implements ShakeList
      *            the previousGravity to set
      */
     public static void setPreviousGravity(OutcomeActivity activity,
-                                              float previousGravity) {
+                                             float previousGravity) {
         activity.previousGravity = previousGravity;
+    }
+
+    /**
+     * @return the previousGravity
+     */
+    public static float getPreviousGravity(OutcomeActivity activity) {
+        return activity.previousGravity;
+    }
+
+    /**
+     * @param currentGravity
+     *            the currentGravity to set
+     */
+    public static void setCurrentGravity(OutcomeActivity activity,
+                                              float currentGravity) {
+        activity.currentGravity = currentGravity;
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,16 +94,14 @@ public class OccurrenceFragment extends BaseFragment implements
 				final LinearLayout itemLayout = new LinearLayout(hostActivity);
 				itemLayout.setBackgroundColor(getResources().getColor(
 						R.color.item));
-				new TableRow.LayoutParams(-1, -2).setMargins(
-						ScreenUtils.dpToPx(hostActivity, 5.0F), 0, 0, 0);
 				TableLayout textColumn = new TableLayout(hostActivity);
 				TableRow.LayoutParams columnParams = new TableRow.LayoutParams(
-						0, -2);
+						0, TableRow.LayoutParams.WRAP_CONTENT);
 				columnParams.weight = 1.0F;
 				textColumn.setLayoutParams(columnParams);
 				TableRow nameRow = new TableRow(hostActivity);
-				TableRow.LayoutParams rowParams = new TableRow.LayoutParams(-1,
-						-2);
+				TableRow.LayoutParams rowParams = new TableRow.LayoutParams(
+						TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
 				rowParams.setMargins(ScreenUtils.dpToPx(hostActivity, 5.0F),
 						ScreenUtils.dpToPx(hostActivity, 5.0F), 0,
 						ScreenUtils.dpToPx(hostActivity, 5.0F));
@@ -131,7 +130,7 @@ public class OccurrenceFragment extends BaseFragment implements
 				ImageView menuIcon = new ImageView(hostActivity);
 				menuIcon.setBackgroundResource(R.drawable.popup_menu);
 				TableRow.LayoutParams iconParams = new TableRow.LayoutParams(
-						-2, -2);
+						TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 				iconParams.gravity = Gravity.CENTER_VERTICAL;
 				iconParams.setMargins(ScreenUtils.dpToPx(hostActivity, 10.0F),
 						0, ScreenUtils.dpToPx(hostActivity, 5.0F), 0);
@@ -204,8 +203,7 @@ public class OccurrenceFragment extends BaseFragment implements
 		storage.selectedTopic.occurrences.remove(occurrence);
 		removedItem = occurrence;
 		storage.saveToFile(hostActivity);
-		// 8 is View.GONE.
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 	}
 
 	/**
@@ -251,8 +249,8 @@ public class OccurrenceFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// 2 keeps the soft keyboard hidden when the fragment resumes.
-		hostActivity.getWindow().setSoftInputMode(2);
+		// Keeps the soft keyboard hidden when the fragment resumes.
+		hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 
 	@Override

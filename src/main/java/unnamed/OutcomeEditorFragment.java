@@ -103,14 +103,14 @@ public class OutcomeEditorFragment extends BaseFragment implements View.OnClickL
                 final String itemName = (String)iterator.next();
                 final LinearLayout itemLayout = new LinearLayout(hostActivity);
                 itemLayout.setBackgroundColor(getResources().getColor(R.color.item));
-                TableRow.LayoutParams itemParams = new TableRow.LayoutParams(-1, -2);
+                TableRow.LayoutParams itemParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
                 itemParams.setMargins(ScreenUtils.dpToPx(hostActivity, 5.0F), 0, ScreenUtils.dpToPx(hostActivity, 5.0F), 0);
                 itemLayout.setLayoutParams(itemParams);
                 TextView removeButton = new TextView(hostActivity);
                 removeButton.setText("X");
                 removeButton.setTextColor(Color.RED);
                 removeButton.setTextSize(16.0F);
-                TableRow.LayoutParams removeParams = new TableRow.LayoutParams(-2, -2);
+                TableRow.LayoutParams removeParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
                 removeParams.setMargins(ScreenUtils.dpToPx(hostActivity, 5.0F), ScreenUtils.dpToPx(hostActivity, 5.0F), ScreenUtils.dpToPx(hostActivity, 5.0F), ScreenUtils.dpToPx(hostActivity, 5.0F));
                 removeButton.setLayoutParams(removeParams);
                 removeButton.setOnClickListener(new ItemRemoveClickListener(this, itemName, itemLayout));
@@ -127,7 +127,7 @@ public class OutcomeEditorFragment extends BaseFragment implements View.OnClickL
 
                 label.setTextColor(Color.BLACK);
                 label.setTextSize(16.0F);
-                TableRow.LayoutParams labelParams = new TableRow.LayoutParams(0, -2);
+                TableRow.LayoutParams labelParams = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT);
                 labelParams.setMargins(ScreenUtils.dpToPx(hostActivity, 5.0F), ScreenUtils.dpToPx(hostActivity, 5.0F), ScreenUtils.dpToPx(hostActivity, 5.0F), ScreenUtils.dpToPx(hostActivity, 5.0F));
                 labelParams.weight = 1.0F;
                 label.setLayoutParams(labelParams);

@@ -25,8 +25,8 @@ class ItemMenuClickListener implements View.OnClickListener {
         android.view.MenuInflater menuinflater = popupmenu.getMenuInflater();
         // Items below minimum progress 1 get the alternative menu. This matches the red value text
         // and tap-to-advance in the fragment.
-        int i = item.getMinProgress() < 1 ? R.menu.popup_occurrence2 : R.menu.popup_occurrence;
-        menuinflater.inflate(i, popupmenu.getMenu());
+        int menuId = item.getMinProgress() < 1 ? R.menu.popup_occurrence2 : R.menu.popup_occurrence;
+        menuinflater.inflate(menuId, popupmenu.getMenu());
         popupmenu.show();
         // Attached after show, before any menu click can be handled.
         popupmenu.setOnMenuItemClickListener(new PopupMenuItemListener(this, item, itemLayout));

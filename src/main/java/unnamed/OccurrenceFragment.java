@@ -36,7 +36,7 @@ public class OccurrenceFragment extends BaseFragment implements
 	/**
 	 * Advances the item's progress and redraws the whole list.
 	 */
-	void resetItem(Occurrence occurrence) {
+	void advanceItem(Occurrence occurrence) {
 		occurrence.advanceProgress();
 		refreshList();
 	}
@@ -61,7 +61,7 @@ public class OccurrenceFragment extends BaseFragment implements
 	 */
 	public void handleItemTap(Occurrence occurrence, View view) {
 		if (occurrence.getMinProgress() < 1) {
-			resetItem(occurrence);
+			advanceItem(occurrence);
 		} else {
 			openItem(occurrence);
 		}
@@ -220,9 +220,9 @@ public class OccurrenceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup, Bundle bundle) {
-		View viewing = layoutinflater.inflate(R.layout.occurrence, viewgroup,
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.occurrence, container,
 				false);
 		// With no topic the host is told the list is empty, and the input and list views stay
 		// unbound.
@@ -231,19 +231,19 @@ public class OccurrenceFragment extends BaseFragment implements
 				listener.onEmpty();
 			}
 		} else {
-			nameInput = (EditText) viewing.findViewById(R.id.name);
+			nameInput = (EditText) view.findViewById(R.id.name);
 			nameInput.setOnKeyListener(new OccurrenceKeyListener(this));
-			listLayout = (LinearLayout) viewing.findViewById(R.id.list);
+			listLayout = (LinearLayout) view.findViewById(R.id.list);
 			currentItem = null;
 		}
-		viewing.findViewById(R.id.add_button).setOnClickListener(
+		view.findViewById(R.id.add_button).setOnClickListener(
 				new AddButtonListener(this));
-		final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) viewing
+		final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) view
 				.findViewById(R.id.shuffle);
 		refreshLayout.setOnRefreshListener(new RefreshListener(this,
 				refreshLayout));
 		setHasOptionsMenu(false);
-		return viewing;
+		return view;
 	}
 
 	@Override

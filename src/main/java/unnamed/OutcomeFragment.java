@@ -273,7 +273,7 @@ public class OutcomeFragment extends BaseFragment implements DialogInterface.OnC
 		editing = null;
 
 		View addButton = v.findViewById(R.id.add_button);
-		addButton.setOnClickListener(new ShuffleClickListener(this));
+		addButton.setOnClickListener(new AddCriterionClickListener(this));
 		SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.shuffle);
 		refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this, refreshLayout));
 		setHasOptionsMenu(false);

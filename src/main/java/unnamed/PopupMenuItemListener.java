@@ -27,9 +27,9 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         switch(menuitem.getItemId()) {
         default:
             break;
-        // "increase" goes through resetItem, which advances the item's progress and redraws.
+        // "increase" goes through advanceItem, which advances the item's progress and redraws.
         case R.id.increase:
-            owner.owner.resetItem(item);
+            owner.owner.advanceItem(item);
             break;
         case R.id.shuffle:
             item.rollAll();

@@ -40,9 +40,9 @@ public class Topic implements Comparable
 	}
 	
 	@Override
-	public int compareTo(Object temp)
+	public int compareTo(Object other)
 	{
-		return this.compareName((Topic)temp);
+		return this.compareName((Topic)other);
 	}
 
 }

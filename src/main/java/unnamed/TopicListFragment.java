@@ -36,8 +36,8 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
         // do nothing
     }
 
-    public void selectTopic(Topic arg, View row) {
-        storage.selectedTopic = arg;
+    public void selectTopic(Topic topic, View row) {
+        storage.selectedTopic = topic;
         // On a tablet in landscape, the host's detail pane shows the topic. Elsewhere a separate
         // screen opens.
         if (ScreenUtils.isTablet(hostActivity) && ScreenUtils.isLandscape(hostActivity)) {
@@ -66,14 +66,14 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
         if (storage.getTopics() != null) {
             // Sorts the shared topic list in place, so the stored order changes too.
             Collections.sort(storage.getTopics());
-            for (final Topic arg : (List<Topic>) storage.getTopics()) {
+            for (final Topic topic : (List<Topic>) storage.getTopics()) {
                 LinearLayout row = new LinearLayout(hostActivity);
                 row.setBackgroundColor(getResources().getColor(R.color.item));
                 TableRow.LayoutParams layout = new TableRow.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 row.setLayoutParams(layout);
 
                 TextView nameTextView = new TextView(hostActivity);
-                nameTextView.setText(arg.name);
+                nameTextView.setText(topic.name);
                 nameTextView.setTextColor(0xff000000);
                 nameTextView.setTypeface(null, Typeface.BOLD);
                 nameTextView.setTextSize(18);
@@ -89,10 +89,10 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 lp2.setMargins(ScreenUtils.dpToPx(hostActivity, 10), 0, ScreenUtils.dpToPx(hostActivity, 5), 0);
                 menu.setLayoutParams(lp2);
-                menu.setOnClickListener(new TopicMenuClickListener(this, arg, row));
+                menu.setOnClickListener(new TopicMenuClickListener(this, topic, row));
                 row.addView(menu);
 
-                row.setOnTouchListener(new SwipeTouchListener(this, hostActivity, arg, row));
+                row.setOnTouchListener(new SwipeTouchListener(this, hostActivity, topic, row));
 
                 topicList.addView(row);
                 // A 1 dp view after each row acts as a separator.
@@ -106,8 +106,8 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
     /**
      * Removal and dismissal take the same path, and both can be undone.
      */
-    public void removeTopic(Topic arg, View row) {
-        hideTopic(arg, row);
+    public void removeTopic(Topic topic, View row) {
+        hideTopic(topic, row);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
         launchActivity(OccurrenceActivity.class);
     }
 
-    public void dismissTopic(Topic arg, View row) {
-        hideTopic(arg, row);
+    public void dismissTopic(Topic topic, View row) {
+        hideTopic(topic, row);
     }
 
     @Override

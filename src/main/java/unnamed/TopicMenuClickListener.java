@@ -17,9 +17,9 @@ class TopicMenuClickListener implements View.OnClickListener {
     private final Topic topic;
     private final LinearLayout container;
 
-    TopicMenuClickListener(TopicListFragment owner, Topic arg, LinearLayout row) {
+    TopicMenuClickListener(TopicListFragment owner, Topic topic, LinearLayout row) {
         this.owner = owner;
-        this.topic = arg;
+        this.topic = topic;
         this.container = row;
     }
 

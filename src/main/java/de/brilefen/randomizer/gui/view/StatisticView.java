@@ -122,7 +122,7 @@ public class StatisticView extends View {
 		
 		// Row height. For example, height 110 with 4 labels gives 25 px. Row 0 is drawn at the
 		// bottom.
-		int i = (height - 10) / labels.size();
+		int rowHeight = (height - 10) / labels.size();
 		for (int x = 0; x < labels.size(); x++) {
 			if (((Integer) counts.get(x)).intValue() > 0) {
 				float pct = (float)((Integer) counts.get(x)).intValue() / max;
@@ -135,8 +135,8 @@ public class StatisticView extends View {
 				} else {
 					paint.setColor(Color.rgb(250, 83, 76));
 				}
-				int y1 = (labels.size() - x - 1) * i + 1 + 5;
-				int y2 = (labels.size() - x) * i - 1 + 5;
+				int y1 = (labels.size() - x - 1) * rowHeight + 1 + 5;
+				int y2 = (labels.size() - x) * rowHeight - 1 + 5;
 				int x1 = width - 5;
 				// Bar length is proportional to the count. With width 205, max 4 and count 2, sc
 				// is 50 and the bar ends at 200 - 100 = 100.

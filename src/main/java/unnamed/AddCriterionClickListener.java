@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the type dialog of the owning fragment.
  */
-class ShuffleClickListener implements View.OnClickListener {
+class AddCriterionClickListener implements View.OnClickListener {
 
     final OutcomeFragment owner;
 
-    ShuffleClickListener(OutcomeFragment owner) {
+    AddCriterionClickListener(OutcomeFragment owner) {
         this.owner = owner;
     }
 

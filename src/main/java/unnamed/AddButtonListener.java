@@ -6,9 +6,8 @@ class AddButtonListener implements View.OnClickListener {
     
     final OccurrenceFragment owner;
     
-    AddButtonListener(OccurrenceFragment occurrencefragment) {
-        super();
-        owner = occurrencefragment;
+    AddButtonListener(OccurrenceFragment owner) {
+        this.owner = owner;
     }
 
     /**

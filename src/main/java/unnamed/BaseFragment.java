@@ -14,8 +14,8 @@ public class BaseFragment extends Fragment {
 		startActivity(new Intent(hostActivity, activityClass));
 	}
 
-	public void setListener(ChangeListener changelistener) {
-		listener = changelistener;
+	public void setListener(ChangeListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

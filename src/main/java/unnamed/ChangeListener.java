@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Host notifications: onChange for edits, onEmpty when there is no topic or editing is accepted.
  */
-public abstract interface ChangeListener {
-	public abstract void onChange(String string, Integer integer);
+public interface ChangeListener {
+	public void onChange(String type, Integer id);
 
-	public abstract void onEmpty();
+	public void onEmpty();
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Row gesture callbacks. The Object is the item the row was built for.
  */
-public abstract interface ItemActionListener {
-	public abstract void onItemTap(Object o, View view);
+public interface ItemActionListener {
+	public void onItemTap(Object item, View view);
 
-	public abstract void onItemRemove(Object o, View view);
+	public void onItemRemove(Object item, View view);
 
-	public abstract void onItemDelete(Object o, View view);
+	public void onItemDelete(Object item, View view);
 }

@@ -9,11 +9,10 @@ class ItemRemoveClickListener implements View.OnClickListener {
     private final String text;
     private final LinearLayout layout;
 
-    ItemRemoveClickListener(OutcomeEditorFragment outcomeeditorfragment, final String text, final LinearLayout linearlayout) {
-        super();
-        owner = outcomeeditorfragment;
+    ItemRemoveClickListener(OutcomeEditorFragment owner, final String text, final LinearLayout layout) {
+        this.owner = owner;
         this.text = text;
-        layout = linearlayout;
+        this.layout = layout;
     }
 
     /**

@@ -73,7 +73,7 @@ public class OccurrenceFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onChange(String string, Integer integer) {
+	public void onChange(String type, Integer id) {
 	}
 
 	/**

@@ -7,9 +7,8 @@ class OccurrenceKeyListener implements View.OnKeyListener {
 
     final OccurrenceFragment owner;
 
-    OccurrenceKeyListener(OccurrenceFragment occurrencefragment) {
-        super();
-        owner = occurrencefragment;
+    OccurrenceKeyListener(OccurrenceFragment owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,7 +16,7 @@ class OccurrenceKeyListener implements View.OnKeyListener {
      * still handle the key.
      */
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         owner.storage.selectedTopic.name = owner.nameInput.getText().toString();
         owner.storage.saveToFile(owner.hostActivity);
         if (owner.listener != null) {

@@ -9,8 +9,8 @@ import de.brilefen.randomizer.gui.activity.OccurrenceActivity;
 public class OccurrenceSensorListener implements SensorEventListener {
 	final OccurrenceActivity activity;
 
-	public OccurrenceSensorListener(OccurrenceActivity occurrenceactivity) {
-		activity = occurrenceactivity;
+	public OccurrenceSensorListener(OccurrenceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -18,10 +18,10 @@ public class OccurrenceSensorListener implements SensorEventListener {
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent sensorevent) {
-		float x = sensorevent.values[0];
-		float y = sensorevent.values[1];
-		float z = sensorevent.values[2];
+	public void onSensorChanged(SensorEvent event) {
+		float x = event.values[0];
+		float y = event.values[1];
+		float z = event.values[2];
 		// The last magnitude moves into previous before the new one is stored, so the difference
 		// below is the change since the previous event.
 		OccurrenceActivity.setPreviousGravity(activity,

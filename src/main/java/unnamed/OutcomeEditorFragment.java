@@ -198,14 +198,14 @@ public class OutcomeEditorFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
-        menuinflater.inflate(R.menu.outcome_editor_menu, menu);
-        super.onCreateOptionsMenu(menu, menuinflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.outcome_editor_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inf, ViewGroup viewgroup, Bundle bundle) {
-        View view = inf.inflate(R.layout.outcome_editor, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.outcome_editor, container, false);
         this.nameEdit = (EditText)view.findViewById(R.id.name);
         this.countEdit = (EditText)view.findViewById(R.id.count);
         this.allowDoubleBox = (CheckBox)view.findViewById(R.id.allow_double);
@@ -232,17 +232,17 @@ public class OutcomeEditorFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // After accept there is no break, so control falls into default and the return value comes
         // from super.
-        switch(menuitem.getItemId()) {
+        switch(menuItem.getItemId()) {
             case R.id.accept:
                 this.saveEditedItem();
                 if(listener != null) {
                     listener.onEmpty();
                 }
             default:
-                return super.onOptionsItemSelected(menuitem);
+                return super.onOptionsItemSelected(menuItem);
         }
     }
 

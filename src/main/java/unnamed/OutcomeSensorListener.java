@@ -9,19 +9,19 @@ import de.brilefen.randomizer.gui.activity.OutcomeActivity;
 public class OutcomeSensorListener implements SensorEventListener {
 	final OutcomeActivity activity;
 
-	public OutcomeSensorListener(OutcomeActivity outcomeactivity) {
-		this.activity = outcomeactivity;
+	public OutcomeSensorListener(OutcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent sensorevent) {
-		float mAccelX = sensorevent.values[0];
-		float mAccelY = sensorevent.values[1];
-		float mAccelZ = sensorevent.values[2];
+	public void onSensorChanged(SensorEvent event) {
+		float mAccelX = event.values[0];
+		float mAccelY = event.values[1];
+		float mAccelZ = event.values[2];
 		// The last magnitude moves into previous before the new one is stored, so the difference
 		// below is the change since the previous event.
 		OutcomeActivity.setPreviousGravity(activity,

@@ -15,16 +15,15 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     private final Occurrence item;
     private final LinearLayout itemLayout;
 
-    PopupMenuItemListener(ItemMenuClickListener itemmenuclicklistener, Occurrence occurrence, LinearLayout linearlayout) {
-        super();
-        owner = itemmenuclicklistener;
-        item = occurrence;
-        itemLayout = linearlayout;
+    PopupMenuItemListener(ItemMenuClickListener owner, Occurrence item, LinearLayout itemLayout) {
+        this.owner = owner;
+        this.item = item;
+        this.itemLayout = itemLayout;
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem menuitem) {
-        switch(menuitem.getItemId()) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch(menuItem.getItemId()) {
         default:
             break;
         // "increase" goes through advanceItem, which advances the item's progress and redraws.

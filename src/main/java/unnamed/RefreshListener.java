@@ -7,10 +7,9 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final OccurrenceFragment owner;
     private final SwipeRefreshLayout layout;
 
-    RefreshListener(OccurrenceFragment occurrencefragment, SwipeRefreshLayout swiperefreshlayout) {
-        super();
-        owner = occurrencefragment;
-        layout = swiperefreshlayout;
+    RefreshListener(OccurrenceFragment owner, SwipeRefreshLayout layout) {
+        this.owner = owner;
+        this.layout = layout;
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 class RightSwipeListener implements Animation.AnimationListener {
 	final SwipeTouchListener owner;
 
-	RightSwipeListener(SwipeTouchListener swipetouchlistener) {
-		owner = swipetouchlistener;
+	RightSwipeListener(SwipeTouchListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public class TopicListFragment extends BaseFragment implements ItemActionListene
 
                 TextView nameTextView = new TextView(hostActivity);
                 nameTextView.setText(topic.name);
-                nameTextView.setTextColor(0xff000000);
+                nameTextView.setTextColor(Color.BLACK);
                 nameTextView.setTypeface(null, Typeface.BOLD);
                 nameTextView.setTextSize(18);
                 TableRow.LayoutParams lp = new TableRow.LayoutParams(0, LayoutParams.WRAP_CONTENT);
